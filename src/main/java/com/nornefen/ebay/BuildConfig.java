@@ -1,0 +1,5 @@
+package com.nornefen.ebay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
