@@ -118,19 +118,19 @@ public class HomeActivity extends Activity {
                     imageLoader.displayImage(arrList.get(newPage + 1).getImageIphone5(), v,
                             new ImageLoadingListener() {
                                 @Override
-                                public void onLoadingStarted() {
+                                public void onLoadingStarted(String imageUri, View view) {
                                 }
 
                                 @Override
-                                public void onLoadingFailed(FailReason failReason) {
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 }
 
                                 @Override
-                                public void onLoadingCancelled() {
+                                public void onLoadingCancelled(String imageUri, View view) {
                                 }
 
                                 @Override
-                                public void onLoadingComplete(Bitmap loadedImage) {
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                                 }
                             });
@@ -153,19 +153,19 @@ public class HomeActivity extends Activity {
                     imageLoader.displayImage(arrList.get(newPage - 1).getImageIphone5(), v,
                             new ImageLoadingListener() {
                                 @Override
-                                public void onLoadingStarted() {
+                                public void onLoadingStarted(String imageUri, View view) {
                                 }
 
                                 @Override
-                                public void onLoadingFailed(FailReason failReason) {
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 }
 
                                 @Override
-                                public void onLoadingCancelled() {
+                                public void onLoadingCancelled(String imageUri, View view) {
                                 }
 
                                 @Override
-                                public void onLoadingComplete(Bitmap loadedImage) {
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                                 }
                             });
@@ -266,19 +266,19 @@ public class HomeActivity extends Activity {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(HomeActivity.this));
                 imageLoader.displayImage(result.get(0).getImageIphone5(), firstImage, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
 
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
                 });
@@ -295,19 +295,19 @@ public class HomeActivity extends Activity {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(HomeActivity.this));
                 imageLoader.displayImage(result.get(1).getImageIphone5(), secondImage, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
 
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
                 });
@@ -401,19 +401,19 @@ public class HomeActivity extends Activity {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(HomeActivity.this));
                 imageLoader.displayImage(arrList.get(0).getImageIphone5(), firstImage, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
 
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
                 });

@@ -121,7 +121,7 @@ public class LinksActivity extends Activity {
 				Bundle bundle = new Bundle();
 
 				bundle.putString("link", url.getText().toString());
-				bundle.putString("name", name.getText().toString());
+				bundle.putString("head", name.getText().toString());
 				intent.putExtras(bundle);
 
 				startActivity(intent);

@@ -96,8 +96,6 @@ public class MoreActivity extends Activity{
 					startActivity(intent);
 				}
 				else if(id==3){
-					// Twitter and Instagram open in WebPg1 with a "head" extra, while
-					// LinksActivity passes "name" instead.
 					intent = new Intent(MoreActivity.this,WebPg1.class);
 					intent.putExtra("link",  "https://twitter.com/");
 					intent.putExtra("head",  getResources().getString(R.string.twitter));

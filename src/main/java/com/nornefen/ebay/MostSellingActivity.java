@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -323,7 +323,7 @@ public class MostSellingActivity extends Activity {
 						DisplayImageOptions options = new DisplayImageOptions.Builder()
 								.cacheInMemory()
 								.cacheOnDisc()	
-								.imageScaleType(ImageScaleType.POWER_OF_2)								
+								.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)								
 								.build();
 						// Images are downloaded with a 5-second connect timeout and a 20-second
 						// read timeout. Three threads are used, at just below normal priority.
@@ -334,11 +334,10 @@ public class MostSellingActivity extends Activity {
 								.threadPoolSize(3)
 								.threadPriority(Thread.NORM_PRIORITY - 1)
 								.denyCacheImageMultipleSizesInMemory()
-								.offOutOfMemoryHandling()
 								.memoryCache(new WeakMemoryCache())
 								.discCache(new UnlimitedDiscCache(cacheDir))
 								.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-								.imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+								.imageDownloader(new BaseImageDownloader(MostSellingActivity.this, 5 * 1000, 20 * 1000))
 								.defaultDisplayImageOptions(options)
 								.enableLogging()
 								.build();

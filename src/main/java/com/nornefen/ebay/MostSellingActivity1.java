@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -452,7 +452,7 @@ public class MostSellingActivity1 extends Activity{
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory()
 			.cacheOnDisc()
-			.imageScaleType(ImageScaleType.POWER_OF_2)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.build();
 
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MostSellingActivity1.this)
@@ -461,11 +461,10 @@ public class MostSellingActivity1 extends Activity{
 			.threadPoolSize(3)
 			.threadPriority(Thread.NORM_PRIORITY - 1)
 			.denyCacheImageMultipleSizesInMemory()
-			.offOutOfMemoryHandling()
 			.memoryCache(new WeakMemoryCache())
 			.discCache(new UnlimitedDiscCache(cacheDir))
 			.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-			.imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+			.imageDownloader(new BaseImageDownloader(MostSellingActivity1.this, 5 * 1000, 20 * 1000))
 			.defaultDisplayImageOptions(options)
 			.enableLogging()
 			.build();

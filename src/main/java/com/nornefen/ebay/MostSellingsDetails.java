@@ -250,7 +250,7 @@ public class MostSellingsDetails extends Activity {
 				
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					// The shared spinner is shown while any image loads and hidden when one
 					// completes. A failed or cancelled load leaves it visible.
 					spinner.setVisibility(View.VISIBLE);
@@ -258,17 +258,17 @@ public class MostSellingsDetails extends Activity {
 				}
 				
 				@Override
-				public void onLoadingFailed( FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 					
 				}
 				
 				@Override
-				public void onLoadingComplete( Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 					spinner.setVisibility(View.INVISIBLE);
 					
 				}
@@ -347,23 +347,23 @@ public class MostSellingsDetails extends Activity {
 				
 				
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 					
 				}
 				
 				@Override
-				public void onLoadingFailed( FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
 				}
 				
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 					
 				}
 				
 				@Override
-				public void onLoadingComplete( Bitmap arg0) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 					spinner.setVisibility(View.INVISIBLE);
 					
 				}
@@ -394,23 +394,23 @@ public class MostSellingsDetails extends Activity {
 					
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						spinner.setVisibility(View.VISIBLE);
 						
 					}
 					
 					@Override
-					public void onLoadingFailed( FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						
 					}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 					
 					@Override
-					public void onLoadingComplete( Bitmap arg0) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 						spinner.setVisibility(View.INVISIBLE);
 						
 					}
@@ -513,23 +513,23 @@ public class MostSellingsDetails extends Activity {
 		        						
 		        						
 		        						@Override
-		        						public void onLoadingStarted() {
+		        						public void onLoadingStarted(String imageUri, View view) {
 		        							spinner.setVisibility(View.VISIBLE);
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingFailed( FailReason failReason) {
+		        						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingCancelled() {
+		        						public void onLoadingCancelled(String imageUri, View view) {
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingComplete( Bitmap arg0) {
+		        						public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 		        							spinner.setVisibility(View.INVISIBLE);
 		        							
 		        						}
@@ -575,23 +575,23 @@ public class MostSellingsDetails extends Activity {
 		        						
 		        						
 		        						@Override
-		        						public void onLoadingStarted() {
+		        						public void onLoadingStarted(String imageUri, View view) {
 		        							spinner.setVisibility(View.VISIBLE);
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingFailed( FailReason failReason) {
+		        						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingCancelled() {
+		        						public void onLoadingCancelled(String imageUri, View view) {
 		        							
 		        						}
 		        						
 		        						@Override
-		        						public void onLoadingComplete( Bitmap arg0) {
+		        						public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 		        							spinner.setVisibility(View.INVISIBLE);
 		        							
 		        						}

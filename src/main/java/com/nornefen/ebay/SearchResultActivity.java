@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -385,18 +385,17 @@ public class SearchResultActivity extends Activity{
 			// time.
 			cacheDir = StorageUtils.getOwnCacheDirectory(this, "UniversalImageLoader/Cache");
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.POWER_OF_2).build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 			.memoryCacheExtraOptions(480, 800)
 		    .discCacheExtraOptions(480, 800, Bitmap.CompressFormat.JPEG, 75)
 		    .threadPoolSize(3)
 		    .threadPriority(Thread.NORM_PRIORITY - 1)
 		    .denyCacheImageMultipleSizesInMemory()
-		    .offOutOfMemoryHandling()
 		    .memoryCache(new WeakMemoryCache())
 		    .discCache(new UnlimitedDiscCache(cacheDir))
 		    .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-		    .imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+		    .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 20 * 1000))
 		    .defaultDisplayImageOptions(options)
 		    .enableLogging()
 		    .build();
@@ -483,18 +482,17 @@ public class SearchResultActivity extends Activity{
 			
 			cacheDir = StorageUtils.getOwnCacheDirectory(this, "UniversalImageLoader/Cache");
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.POWER_OF_2).build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 			.memoryCacheExtraOptions(480, 800)
 		    .discCacheExtraOptions(480, 800, Bitmap.CompressFormat.JPEG, 75)
 		    .threadPoolSize(3)
 		    .threadPriority(Thread.NORM_PRIORITY - 1)
 		    .denyCacheImageMultipleSizesInMemory()
-		    .offOutOfMemoryHandling()
 		    .memoryCache(new WeakMemoryCache())
 		    .discCache(new UnlimitedDiscCache(cacheDir))
 		    .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-		    .imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+		    .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 20 * 1000))
 		    .defaultDisplayImageOptions(options)
 		    .enableLogging()
 		    .build();

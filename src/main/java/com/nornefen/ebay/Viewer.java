@@ -242,7 +242,7 @@ public class Viewer extends Activity {
 							options = new DisplayImageOptions.Builder()
 									.showImageForEmptyUri(R.drawable.ic_launcher)
 
-									.cacheOnDisc().imageScaleType(ImageScaleType.EXACT)
+									.cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY)
 									.build();
 							pager = (ViewPager) findViewById(R.id.pager);
 							pager.setAdapter(new ImagePagerAdapter(arry));
@@ -340,15 +340,15 @@ public class Viewer extends Activity {
 			imageLoader.displayImage(arry.get(position).toString(), imageView, options,
 					new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 							spinner.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							String message = null;
 							// Any other FailReason leaves message null for the toast.
-							switch (failReason) {
+							switch (failReason.getType()) {
 							case IO_ERROR:
 								message = "Input/Output error";
 								break;
@@ -368,7 +368,7 @@ public class Viewer extends Activity {
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							spinner.setVisibility(View.GONE);
 							Animation anim = AnimationUtils.loadAnimation(
 									Viewer.this, R.anim.fade_in);
@@ -378,7 +378,7 @@ public class Viewer extends Activity {
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 
 						}
 

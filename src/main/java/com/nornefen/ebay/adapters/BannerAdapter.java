@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class BannerAdapter extends PagerAdapter {
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .cacheOnDisc()
-                .imageScaleType(ImageScaleType.POWER_OF_2).build();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 mContext)
@@ -98,12 +98,11 @@ public class BannerAdapter extends PagerAdapter {
                         3)
                 .threadPriority(Thread.NORM_PRIORITY - 1)
                 .denyCacheImageMultipleSizesInMemory()
-                .offOutOfMemoryHandling()
                 .memoryCache(new WeakMemoryCache())
                 .discCache(
                         new UnlimitedDiscCache(cacheDir))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-                .imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000)) // 5sec
+                .imageDownloader(new BaseImageDownloader(mContext, 5 * 1000, 20 * 1000)) // 5sec
                         // connect,
                         // 20sec
                         // read
