@@ -3,7 +3,6 @@ package com.nornefen.ebay;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 /**
@@ -22,8 +21,6 @@ public class WebPg1 extends Activity {
 		webview = (WebView) findViewById(R.id.webViewAbt);
 		head.setText(getIntent().getStringExtra("head"));
 
-		// Pages opened from the loaded one stay in this view instead of going to a browser.
-		webview.setWebViewClient(new WebViewClient());
 		webview.loadUrl(getIntent().getStringExtra("link"));
 	}
 }
