@@ -34,6 +34,7 @@ public class TabPage extends TabActivity {
 	        // This local tb hides the field of the same name, so the field is never set.
 	        TabHost tb = getTabHost();
 	        prefs = getSharedPreferences("domain",0);
+	        prefs.edit().putString("domain", "http://api.example/ebay").commit();
 	        /** Setting up the TabSpec to map the Tabs on the TabWidget **/
 	        
 	       	TabHost.TabSpec mainTbSp = tb.newTabSpec(getResources().getString(R.string.home_tab));	       
