@@ -1,0 +1,37 @@
+package com.nornefen.ebay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.co.jasonfry.android.tools.ui.PageControl;
+import uk.co.jasonfry.android.tools.ui.SwipeView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Test
+	public void bannersFillTheSwipeViewAndSearchPartsOpensSearch() {
+		Screens.service();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Screens.tab(R.string.home_tab)).setup().get();
+		SwipeView swipe = (SwipeView) home.findViewById(R.id.swipe_viewBanner);
+		Screens.until(() -> swipe.getPageCount() == 3);
+		PageControl dots = (PageControl) home.findViewById(R.id.page_controlBanner);
+		assertEquals(View.VISIBLE, dots.getVisibility());
+		assertEquals(3, dots.getPageCount());
+		Screens.until(() -> Screens.service().requests().contains("GET /ebay/uploads/banner2_tall.png"));
+		assertTrue(Screens.service().requests().contains("GET /ebay/uploads/banner1_tall.png"));
+
+		home.findViewById(R.id.btnSearchParts).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(SearchPartActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
