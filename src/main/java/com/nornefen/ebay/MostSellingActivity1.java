@@ -197,12 +197,9 @@ public class MostSellingActivity1 extends Activity{
 					JSONArray l = p.getJSONArray("parts");					
 
 					System.out.println("this is the length"+l.length());
-					// When "parts" is empty, link is not reassigned, so this category is given the
-					// Links array of the previous non-empty category. If the first category is
-					// empty, link may still be null, or left over from an earlier load.
+					// Each category gets its own Links array, an empty one when "parts" is empty.
+					link = new Links[l.length()];
 					if(l.length()>0){
-
-						link = new Links[l.length()];
 
 						for(int j=0;j<l.length();j++) {
 							item = new Links();
