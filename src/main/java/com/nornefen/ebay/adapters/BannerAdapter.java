@@ -71,8 +71,9 @@ public class BannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Banners bm = mListFilter.get(position);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflated with no parent; the view is attached to the pager below instead.
-        View view = inflater.inflate(R.layout.banner_item, null);
+        // Inflated against the pager for its layout params (the image loader reads them), but not
+        // attached; the view is attached to the pager below.
+        View view = inflater.inflate(R.layout.banner_item, container, false);
 
         ImageView banner = (ImageView) view.findViewById(R.id.ivBanner);
 

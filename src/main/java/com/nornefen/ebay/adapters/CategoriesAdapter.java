@@ -33,8 +33,8 @@ public class CategoriesAdapter extends ArrayAdapter<Category> {
 
     public CategoriesAdapter(Context aContext, ArrayList<Category> theList) {
         this(aContext);
-        // mList is stored but getView and the count use the base ArrayAdapter's items, which this
-        // constructor leaves empty.
+        // getView and the count use the base ArrayAdapter's items, so the list is handed on to it.
+        addAll(theList);
         mList = theList;
     }
 
