@@ -107,6 +107,7 @@ public class Viewer extends Activity {
 				int curent;
 				next.setBackgroundResource(R.drawable.arrow_right_album);
 				prev.setBackgroundResource(R.drawable.arrow_left_album);
+				prev.setEnabled(true);
 				curent = pager.getCurrentItem();
 				// The unary plus has no effect; this is just curent + 1.
 				curent = +curent + 1;
@@ -135,6 +136,7 @@ public class Viewer extends Activity {
 				int curent;
 				next.setBackgroundResource(R.drawable.arrow_right_album);
 				prev.setBackgroundResource(R.drawable.arrow_left_album);
+				next.setEnabled(true);
 				curent = pager.getCurrentItem();
 				curent = +curent - 1;
 				pager.setCurrentItem(curent);
@@ -142,8 +144,7 @@ public class Viewer extends Activity {
 				if (curent > -1) {
 					header.setText(String.valueOf(curent + 1) + " of " + size);
 				}
-				// Reaching index 0 dims and disables prev; next is re-skinned as active above, but
-				// whether it is enabled again is left unchanged.
+				// Reaching index 0 dims and disables prev; next is re-skinned and enabled again above.
 				if (curent == 0) {
 					prev.setBackgroundResource(R.drawable.arrow_left_trans_album);
 					prev.setEnabled(false);
