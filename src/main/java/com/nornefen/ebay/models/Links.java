@@ -4,9 +4,7 @@ package com.nornefen.ebay.models;
  * One entry of a list: a web link, a car model, a part or a used car, each using the fields it
  * needs.
  */
-public class Links {
-	private String id;
-	private String title;
+public class Links extends BaseModel {
 	private String link;
 	private String type;
 	private String brand_id;
@@ -19,22 +17,6 @@ public class Links {
 	private String image;
 	private String images;
 	private String single_image;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 
 	public String getLink() {
 		return link;
