@@ -24,7 +24,6 @@ import com.nornefen.ebay.helpers.JSONParser;
 import java.util.Locale;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -119,15 +118,16 @@ public class AboutUsActivity extends Activity {
 			jParser = new JSONParser();
 			jObject = jParser.getJSONFromUrl(url);
 
-			// The page text is the "content" string inside the "content" object; if parsing fails,
-			// the field keeps its previous value.
+			// The page text is the "content" string inside the "content" object; without an answer
+			// or that string, the page is left empty.
 			try {
 
 				JSONObject cmsContent = jObject.getJSONObject("content");
 				content = cmsContent.getString("content");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 
 				e.printStackTrace();
+				content = "";
 			}
 
 			return content;

@@ -31,7 +31,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -122,7 +121,7 @@ public class DoUKnow extends Activity {
 
 						item = new DoUKnowModel();
 						// Each entry needs both "id" and "content"; a missing key throws
-						// JSONException and skips the rest of the entries.
+						// JSONException, and only the entries read before it are shown.
 						item.setId(c.getString("id"));
 						item.setDesc(c.getString("content"));
 
@@ -131,8 +130,9 @@ public class DoUKnow extends Activity {
 
 					}
 				}
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
+				modelList = ay.toArray(new DoUKnowModel[ay.size()]);
 			}
 
 			return modelList;
@@ -230,10 +230,10 @@ public class DoUKnow extends Activity {
 						Intent waIntent = new Intent(Intent.ACTION_SEND);
 						waIntent.setType("text/plain");
 						// setPackage limits the send intent to that one app, so the chooser lists
-						// only that app.
+						// only that app; without it installed, a message says so.
 						waIntent.setPackage("com.facebook.katana");
 
-						if (waIntent != null) {
+						if (waIntent.resolveActivity(getPackageManager()) != null) {
 
 							waIntent.putExtra(
 									Intent.EXTRA_TEXT,
@@ -257,7 +257,7 @@ public class DoUKnow extends Activity {
 						waIntent.setType("text/plain");
 						waIntent.setPackage("com.twitter.android");
 
-						if (waIntent != null) {
+						if (waIntent.resolveActivity(getPackageManager()) != null) {
 
 							waIntent.putExtra(
 									Intent.EXTRA_TEXT,
@@ -281,7 +281,7 @@ public class DoUKnow extends Activity {
 						waIntent.setType("text/plain");
 						waIntent.setPackage("com.whatsapp");
 
-						if (waIntent != null) {
+						if (waIntent.resolveActivity(getPackageManager()) != null) {
 
 							waIntent.putExtra(
 									Intent.EXTRA_TEXT,
@@ -313,7 +313,7 @@ public class DoUKnow extends Activity {
 
 						emailIntent.setType("plain/text");
 
-						startActivity(emailIntent);
+						startActivity(Intent.createChooser(emailIntent, "Share with"));
 					}
 				});
 			} else {

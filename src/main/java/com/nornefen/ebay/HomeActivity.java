@@ -34,7 +34,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import uk.co.jasonfry.android.tools.ui.PageControl;
@@ -211,7 +210,7 @@ public class HomeActivity extends Activity {
             // Making HTTP request
             JSONParser jParser = new JSONParser();
             // If json comes back null, the getJSONObject call below throws a NullPointerException,
-            // and that is not caught by the JSONException handler.
+            // which the handler below catches too, leaving the list empty.
             JSONObject json = jParser.getJSONFromUrl(url);
             try {
                 // The list is created before parsing. If the JSON is malformed, the banners read
@@ -233,7 +232,7 @@ public class HomeActivity extends Activity {
 
                 }
 
-            } catch (JSONException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
             }
 
@@ -332,14 +331,16 @@ public class HomeActivity extends Activity {
                 public void run() {
 
                     // After 50 advances, about 50 × 6000 ms = 5 minutes, the banner stops moving
-                    // on its own. The thread is not tied to the activity, so it keeps running
-                    // after the activity finishes.
+                    // on its own. The thread also ends once the activity is finishing.
                     for (int j = 0; j < 50; j++) {
 
                         try {
                             Thread.sleep(time);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                        }
+                        if (isFinishing()) {
+                            return;
                         }
 
                         handler.post(new Runnable() {
@@ -388,11 +389,13 @@ public class HomeActivity extends Activity {
                 isChange = true;
                 mSwipeView.smoothScrollToPage(temp);
             } else {
-                // Jumping back to page 0 skips SwipeImageLoader's one-step fill, which has
-                // probably emptied page 0 by now, so its image is added again here. If page 0
-                // still holds its view, this stacks a second ImageView in the same FrameLayout.
+                // Jumping back to page 0 skips SwipeImageLoader's one-step fill and clear, so
+                // every page is emptied here and pages 0 and 1 get their images again.
                 mSwipeView.smoothScrollToPage(0);
                 isChange = true;
+                for (int k = 0; k < mSwipeView.getPageCount(); k++) {
+                    ((FrameLayout) mSwipeView.getChildContainer().getChildAt(k)).removeAllViews();
+                }
                 final ImageView firstImage = new ImageView(HomeActivity.this);
                 firstImage.setLayoutParams(new ViewGroup.LayoutParams(mSwipeView.getWidth(), mSwipeView.getHeight()));
                 firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -419,6 +422,13 @@ public class HomeActivity extends Activity {
                 });
 
                 ((FrameLayout) mSwipeView.getChildContainer().getChildAt(0)).addView(firstImage);
+                if (arrList.size() > 1) {
+                    ImageView secondImage = new ImageView(HomeActivity.this);
+                    secondImage.setLayoutParams(new ViewGroup.LayoutParams(mSwipeView.getWidth(), mSwipeView.getHeight()));
+                    secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageLoader.displayImage(arrList.get(1).getImageIphone5(), secondImage);
+                    ((FrameLayout) mSwipeView.getChildContainer().getChildAt(1)).addView(secondImage);
+                }
             }
 
         }

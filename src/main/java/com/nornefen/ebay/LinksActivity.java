@@ -40,7 +40,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -54,7 +53,7 @@ public class LinksActivity extends Activity {
 	JSONArray links = null;
 	ConnectionDetector cd;
 
-	protected Category[] linksList;
+	protected Category[] linksList = new Category[0];
 	AmazingListView lsComposer;
 	private PullToRefreshListView mPullRefreshListView;
 	ListView actualListView;
@@ -69,6 +68,7 @@ public class LinksActivity extends Activity {
 	ImageView iconRotate;
 	protected ProgressDialog pd;
 	TextView loading;
+	View mHeaderView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class LinksActivity extends Activity {
 						linksList[i] = cat;
 					}
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// This returns the activity field, not a local copy. Pull-to-refresh reuses and
@@ -227,9 +227,10 @@ public class LinksActivity extends Activity {
 									int firstVisibleItem, int visibleItemCount,
 									int totalItemCount) {
 
-								// The header is configured against the freshly set adapter field.
+								// The header is configured against the freshly set adapter field; the
+								// pull-to-refresh header row comes before the adapter's positions.
 								adapter.configureHeaderView((ListView) listView,
-										firstVisibleItem);
+										firstVisibleItem - ((ListView) listView).getHeaderViewsCount());
 							}
 						});
 						mPullRefreshListView.onRefreshComplete();
@@ -423,10 +424,14 @@ public class LinksActivity extends Activity {
 		public void configureHeaderView(ListView list, int position) {
 			int state = PINNED_HEADER_GONE;
 
-			// A fresh header view is inflated on every scroll event. It is never measured or
-			// attached, so its measured sizes and height read as 0.
-			View mHeaderView = LayoutInflater.from(LinksActivity.this).inflate(
-					R.layout.item_composer_header, actualListView, false);
+			// One header view is added over the list on the first scroll event and moved on
+			// later ones.
+			if (mHeaderView == null) {
+				ViewGroup frame = (ViewGroup) findViewById(R.id.category_detail);
+				mHeaderView = LayoutInflater.from(LinksActivity.this).inflate(
+						R.layout.item_composer_header, frame, false);
+				frame.addView(mHeaderView);
+			}
 
 			// Size of the header as last measured.
 			int mHeaderViewWidth = mHeaderView.getMeasuredWidth();
@@ -434,6 +439,7 @@ public class LinksActivity extends Activity {
 
 			state = getPinnedHeaderState(position);
 			System.out.println("this is the state" + state);
+			mHeaderView.setVisibility(state == PINNED_HEADER_GONE ? View.GONE : View.VISIBLE);
 			switch (state) {
 			case PINNED_HEADER_GONE: {
 				break;

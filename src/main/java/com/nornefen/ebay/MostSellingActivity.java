@@ -46,7 +46,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MostSellingActivity extends Activity {
@@ -142,7 +141,8 @@ public class MostSellingActivity extends Activity {
 	
 	/**
 	 * Loads the top-selling parts grouped by category and builds one horizontal row of part tiles
-	 * per category. Each run replaces linksList, which the tile click handlers read.
+	 * per category. Each run replaces linksList; the tile click handlers read the array their rows
+	 * were built from.
 	 */
 	protected class AsyncLoading extends AsyncTask<Void, Void, Category[]> {
 
@@ -212,7 +212,8 @@ public class MostSellingActivity extends Activity {
 					item.setImages(l.getJSONObject(j).get("images").toString());
 					JSONArray arrImages = l.getJSONObject(j).getJSONArray("images");
 					
-					
+					// A part with an empty images array gets no tile image.
+					strSingleImage = null;
 					for (int k = 0; k < arrImages.length(); k++) {
 						// Only the first entry of the images array is kept as the tile image. The
 						// full array still goes to setImages for the details screen.
@@ -235,13 +236,13 @@ public class MostSellingActivity extends Activity {
 				linksList[i] = cat;
 				arrListCate.add(cat);
 			}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 
 			}	
 
 			// If parsing fails partway, the array keeps its full length but the slots after the
-			// failure stay null.
+			// failure stay null; with no answer it stays as it was, null before the first load.
 			return linksList;
 		}
 		
@@ -355,10 +356,10 @@ public class MostSellingActivity extends Activity {
 				public void onClick(View v) {
 					int post =  v.getId();
 				
-					// linksList[value] has id String.valueOf(value), so this lookup lands on the
-					// same category the row was built from.
-					System.out.println("name: "+linksList[Integer.parseInt(linksList[value].getId())].getTitle());
-					Links[] model= linksList[Integer.parseInt(linksList[value].getId())].getlinks();
+					// doc[value] has id String.valueOf(value), so this lookup lands on the same
+					// category the row was built from, even while a refresh replaces linksList.
+					System.out.println("name: "+doc[Integer.parseInt(doc[value].getId())].getTitle());
+					Links[] model= doc[Integer.parseInt(doc[value].getId())].getlinks();
 					System.out.println("parts name: "+model[post].getTitle());
 					Intent intent = new Intent(MostSellingActivity.this,MostSellingsDetails.class);
 					 Bundle bundle = new Bundle();
@@ -387,12 +388,6 @@ public class MostSellingActivity extends Activity {
 				tblLayout.addView(vv1, i);
 				}
 			
-			// The dialog is dismissed and the refresh indicator stopped only after every row is
-			// built. If an exception escapes the Runnable, both are skipped.
-			pd.dismiss();
-			mPullRefreshScrollView.onRefreshComplete();
-			
-			
 				}
 
 			});
@@ -402,6 +397,11 @@ public class MostSellingActivity extends Activity {
 			e.printStackTrace();
 		} catch (Error e) {
 			e.printStackTrace();
+		} finally {
+			// The dialog is dismissed and the refresh indicator stopped even when building the
+			// rows failed.
+			pd.dismiss();
+			mPullRefreshScrollView.onRefreshComplete();
 		}
 				
 		}

@@ -54,7 +54,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -88,7 +87,7 @@ public class MostSellingActivity1 extends Activity{
 	SectionComposerAdapter adapter;
 	int row;
 	
-	protected Category[] linksList;
+	protected Category[] linksList = new Category[0];
 	boolean sectionLen;
 	int len;
 	BaseModel tmpList;
@@ -105,6 +104,7 @@ public class MostSellingActivity1 extends Activity{
 	
 	String strSingleImage;
 	File cacheDir;
+	View mHeaderView;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,9 +145,9 @@ public class MostSellingActivity1 extends Activity{
 
 
 	/**
-	 * Fetches the categories off the UI thread and fills linksList and arrListCate. If parsing
-	 * stops with a JSONException, the array is returned as far as it was filled, and any slots not
-	 * reached stay null.
+	 * Fetches the categories off the UI thread and fills linksList and arrListCate. If there is no
+	 * answer, linksList stays as it was; if parsing stops with a JSONException, the array is
+	 * returned as far as it was filled, and any slots not reached stay null.
 	 */
 	protected class AsyncLoading extends AsyncTask<Void, Void, Category[]> {
 		@Override
@@ -240,8 +240,8 @@ public class MostSellingActivity1 extends Activity{
 						
 							JSONArray arrImages = l.getJSONObject(j).getJSONArray("images");						
 							// Every pass reads index 0, so the thumbnail is always the first
-							// image. For an empty array, strSingleImage keeps its value from an
-							// earlier item.
+							// image. For an empty array, the part has no thumbnail.
+							strSingleImage = null;
 							for(int k =0;k<arrImages.length();k++) {
 								strSingleImage = arrImages.getString(0);
 							}
@@ -260,7 +260,7 @@ public class MostSellingActivity1 extends Activity{
 				}
 
 			}
-			catch (JSONException e) {
+			catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -289,7 +289,8 @@ public class MostSellingActivity1 extends Activity{
 							}					
 							@Override
 							public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-								adapter.configureHeaderView((ListView)view, firstVisibleItem);
+								// The pull-to-refresh header row comes before the adapter's positions.
+								adapter.configureHeaderView((ListView)view, firstVisibleItem - ((ListView)view).getHeaderViewsCount());
 							}
 						});  
 
@@ -550,15 +551,19 @@ public class MostSellingActivity1 extends Activity{
 		}
 		public void configureHeaderView(ListView list, int position) {
 
-			// A new header view is inflated on every scroll event and never attached or measured.
-			// So its measured width and height and its getHeight() are 0 here.
-			View mHeaderView=LayoutInflater.from(MostSellingActivity1.this).inflate(R.layout.item_composer_header,actualListView, false);
+			// One header view is added over the list on the first scroll event and moved on later ones.
+			if (mHeaderView == null) {
+				ViewGroup frame = (ViewGroup) findViewById(R.id.category_detail);
+				mHeaderView = LayoutInflater.from(MostSellingActivity1.this).inflate(R.layout.item_composer_header, frame, false);
+				frame.addView(mHeaderView);
+			}
 
 			int mHeaderViewWidth=mHeaderView.getMeasuredWidth();
 			int mHeaderViewHeight=mHeaderView.getMeasuredHeight();
 
 			int state = getPinnedHeaderState(position);
 			System.out.println("this is the state"+state);
+			mHeaderView.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
 			switch (state) {
 			case 1 :
 

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -133,9 +135,6 @@ public class MostSellingsDetails extends Activity {
 					try{
 						String	imagePath=Environment.getExternalStorageDirectory()+"/"+single_image.substring(single_image.lastIndexOf('/')+1);
 						String	name=single_image.substring(single_image.lastIndexOf('/')+1);
-						// DownloadFile returns at once and writes on a background thread. The
-						// share intent is started without waiting for it.
-						DownloadFile(single_image,name);
 						final Intent intent = new Intent(Intent.ACTION_SEND);
 						
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -145,7 +144,14 @@ public class MostSellingsDetails extends Activity {
 						// under the title.
 						intent.putExtra(Intent.EXTRA_TEXT, title+"\n"+p.toString());
 						intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+imagePath));
-						startActivity(intent);	
+						// DownloadFile returns at once and writes on a background thread. The
+						// share intent is started once the file is written.
+						DownloadFile(single_image,name,new Runnable() {
+							@Override
+							public void run() {
+								startActivity(intent);
+							}
+						});
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -246,6 +252,7 @@ public class MostSellingsDetails extends Activity {
 			// The cache directory is created under the app's own storage and kept in cacheDir.
 			cacheDir=StorageUtils.getOwnCacheDirectory(getApplicationContext(),"GulfCup/Cache");
 			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			imageLoader.displayImage(blankImg, imgNews, options, new ImageLoadingListener() {
 				
 				
@@ -341,7 +348,7 @@ public class MostSellingsDetails extends Activity {
 			
 			imageLoader = ImageLoader.getInstance();
 			// The loader is initialised with a default configuration before its first displayImage
-			// call in this branch. options is never assigned here, so it is passed as null.
+			// call in each branch. options is never assigned here, so it is passed as null.
 			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 			imageLoader.displayImage(arry.get(0), i0, options, new ImageLoadingListener() {
 				
@@ -449,11 +456,11 @@ public class MostSellingsDetails extends Activity {
 	
 	/**
 	 * Downloads the given URL on a background thread and stores it in the
-	 * external storage root under the given file name.
+	 * external storage root under the given file name, then runs done on the main thread.
 	 * */
-	 public static void DownloadFile(final String imageURL, final String fileName) throws IOException {		 
-	    // The work runs on a new thread so network I/O stays off the UI thread. Any failure is
-	    // swallowed, leaving no file or a partial file.
+	 public static void DownloadFile(final String imageURL, final String fileName, final Runnable done) throws IOException {		 
+	    // The work runs on a new thread so network I/O stays off the UI thread. A failure is
+	    // printed, and done is not run.
 	    new Thread(new Runnable() {
 	        @Override
 	        public void run() {
@@ -463,24 +470,26 @@ public class MostSellingsDetails extends Activity {
 	                long startTime = System.currentTimeMillis();
 	                Log.d("DownloadFile", "Begin Download URL: " + url + " Filename: "+ fileName);		 
 	                URLConnection ucon = url.openConnection();
-	                InputStream is = ucon.getInputStream();
-	                BufferedInputStream bis = new BufferedInputStream(is);
 	                // The buffer starts at 50 bytes and grows as bytes are appended. The whole
 	                // body is held in memory before being written.
 	                ByteArrayBuffer baf = new ByteArrayBuffer(50);
-	 
-	                int current = 0;
-	                // The body is read one byte at a time until end of stream (-1).
-	                while ((current = bis.read()) != -1) {
-	                    baf.append((byte) current);
-	                }		
+	                try (InputStream is = ucon.getInputStream(); BufferedInputStream bis = new BufferedInputStream(is)) {
+	                    int current = 0;
+	                    // The body is read one byte at a time until end of stream (-1).
+	                    while ((current = bis.read()) != -1) {
+	                        baf.append((byte) current);
+	                    }
+	                }
 	                // The file is created or overwritten only after the full body has been read.
-	                FileOutputStream fos = new FileOutputStream(file);
-	                fos.write(baf.toByteArray());
-	                fos.close();		 
+	                try (FileOutputStream fos = new FileOutputStream(file)) {
+	                    fos.write(baf.toByteArray());
+	                }
 	                // Elapsed time uses integer division, so 2500 ms logs as "2s".
 	                Log.d("DownloadFile", "File was downloaded in: "+ (System.currentTimeMillis() - startTime) / 1000 + "s");
-	            } catch (Exception e) { }
+	                new Handler(Looper.getMainLooper()).post(done);
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
 	        }
 	    }).start();
 	}

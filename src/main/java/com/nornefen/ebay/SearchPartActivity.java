@@ -35,6 +35,8 @@ import com.nornefen.ebay.widget.WheelView;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -65,7 +67,8 @@ public class SearchPartActivity extends Activity{
 	ProgressDialog pd;
 	ConnectionDetector cd;
 	JSONArray jArray;
-	ArrayList<SpinnerModel> arrListCategory,arrListBrand;
+	// Empty until the brands and categories load, so a failed load leaves empty spinners.
+	ArrayList<SpinnerModel> arrListCategory = new ArrayList<SpinnerModel>(), arrListBrand = new ArrayList<SpinnerModel>();
 	ArrayList<Links> arrListModel;
 	SpinnerModel model;
 	SpinnerModel[] arrModel;
@@ -224,6 +227,12 @@ public class SearchPartActivity extends Activity{
 					SpinnerModel brandOb=(SpinnerModel)spinBrands.getSelectedItem();
 					SpinnerModel categoryOb=(SpinnerModel)spinCategory.getSelectedItem();
 					Links modelOb=(Links)spinModel.getSelectedItem();
+					// Without loaded brands and categories (no connection, or a failed load) there
+					// is nothing to search with.
+					if(brandOb==null||categoryOb==null||modelOb==null){
+						Toast.makeText(SearchPartActivity.this, getResources().getString(R.string.plz_chk_internet), Toast.LENGTH_LONG).show();
+						return;
+					}
 					strBrandId=brandOb.getId();
 					strModelId=modelOb.getId();
 					strCategoryId=categoryOb.getId();
@@ -640,7 +649,7 @@ public class SearchPartActivity extends Activity{
 					
 				}
 				// Categories come from the same response as brands; a JSONException while reading
-				// brands skips this step and leaves arrListCategory unset.
+				// brands skips this step and leaves arrListCategory empty.
 				jArray=json.getJSONObject("msg").getJSONArray("categories");
 				arrModel=new SpinnerModel[jArray.length()];
 				arrListCategory= new ArrayList<SpinnerModel>();
@@ -918,18 +927,19 @@ public class SearchPartActivity extends Activity{
 	            dos.writeBytes(twoHyphens + boundary + lineEnd);
 	            dos.flush();
 	            InputStream is = conn.getInputStream();
+	            Reader reader = new InputStreamReader(is, "UTF-8");
 	            
 				int ch;
 				StringBuffer b = new StringBuffer();
-				// Each byte is appended as one char, so a response in a multi-byte encoding such
-				// as UTF-8 is not decoded correctly here.
-				while ((ch = is.read()) != -1) 
+				// The response is decoded as UTF-8, one char at a time.
+				while ((ch = reader.read()) != -1) 
 				{
 				b.append((char) ch);
 				}
 				s = b.toString();
 				Log.i("Response", s);
 	            dos.close();
+	            reader.close();
 	        }
 
 	        catch (MalformedURLException ex)
@@ -942,9 +952,8 @@ public class SearchPartActivity extends Activity{
 	            Log.e(Tag, "IO error: " + ioe.getMessage(), ioe);
 	        }    
 			
-			// s stays null when the connection or read fails, so this call throws instead of
-			// returning.
-			return s.toString();
+			// s stays null when the connection or read fails.
+			return s;
 		}
 		
 		protected void onPostExecute(final String doc){
@@ -955,6 +964,11 @@ public class SearchPartActivity extends Activity{
 							
 							//call result
 							pd.dismiss();
+							// A failed request gives no answer, so no result screen is opened.
+							if(doc==null){
+								Toast.makeText(SearchPartActivity.this, "Not connected to internet", Toast.LENGTH_LONG).show();
+								return;
+							}
 							// The whole response string goes to SearchResultActivity under "data",
 							// with "type" set to "search".
 							Intent ii=new Intent(SearchPartActivity.this,SearchResultActivity.class);

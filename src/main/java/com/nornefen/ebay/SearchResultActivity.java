@@ -47,7 +47,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -123,8 +122,8 @@ public class SearchResultActivity extends Activity{
 		headr.setText(strHead);
 		list.setDivider(null);
 		
-		// Parsing runs off the UI thread. The three layout buttons read latestList, which stays
-		// null until this task finishes.
+		// Parsing runs off the UI thread. The grid buttons read latestList, which stays null until
+		// this task finishes; until then they build nothing.
 		new AsyncLoading().execute();
 		
 				
@@ -245,8 +244,7 @@ public class SearchResultActivity extends Activity{
 	        						item.setModel_year(arr[0]+separator+arr[1]);
 	        				}
 	        				// get() throws JSONException when the key is missing. The catch below
-	        				// then ends parsing, and the slots not yet filled in latestList stay
-	        				// null.
+	        				// then ends parsing, and latestList keeps the listings read so far.
 	        				item.setPhone(p.get("phone").toString());
 	        				item.setEmail(p.get("email").toString());
 	        				item.setImages(p.get("images").toString());
@@ -259,6 +257,8 @@ public class SearchResultActivity extends Activity{
 							else{
 							imgArray = new JSONArray(p.get("images").toString());
 							noImg = imgArray.length();
+							// An empty array leaves the listing without a thumbnail.
+							singleImg = null;
 							for(int j=0; j<noImg; j++){
 								img = imgArray.getString(j);
 								// Only the first image is used as the thumbnail. The loop exists
@@ -274,8 +274,9 @@ public class SearchResultActivity extends Activity{
         			}
         		}
         	
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				latestList = arrList.toArray(new Links[arrList.size()]);
         }
 		
 		return latestList;
@@ -332,6 +333,7 @@ public class SearchResultActivity extends Activity{
 	 * measured now. Before the first layout that width is 0.
 	 */
 	public void viewStyle1(){
+		if(latestList==null) return;
 		
 		mTlayoutLatest = (TableLayout)findViewById(R.id.mTlayout);
 		mTlayoutLatest.removeAllViews();
@@ -427,6 +429,7 @@ public class SearchResultActivity extends Activity{
 	
 //viewStyle2
 	public void viewStyle2(){
+		if(latestList==null) return;
 		
 		list.setVisibility(View.INVISIBLE);
 		mScrollView.setVisibility(View.VISIBLE);

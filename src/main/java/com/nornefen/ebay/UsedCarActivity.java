@@ -30,7 +30,6 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UsedCarActivity extends Activity {
@@ -174,11 +173,12 @@ public class UsedCarActivity extends Activity {
 					memList[i] = doct;
 					arrList.add(doct);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// If parsing stops on a JSONException, the entries of memList after the failing car
-			// stay null.
+			// stay null; arrList, which the list shows, holds only the cars read. Without an
+			// answer arrList is empty.
 			return memList;
 		}
 

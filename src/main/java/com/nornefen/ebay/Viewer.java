@@ -90,8 +90,8 @@ public class Viewer extends Activity {
 		relHead = (RelativeLayout) findViewById(R.id.relSearchHead);
 		relBottom = (RelativeLayout) findViewById(R.id.relBottomAlbum);
 
-		// The pager, imageLoader and size are set only when this task finishes; the buttons below
-		// read them, so a click before that finds them null.
+		// The pager, imageLoader and size are set only when this task finishes; until then the
+		// buttons below and onStop do nothing with them.
 		new AsyncLoading().execute();
 
 		prev.setBackgroundResource(R.drawable.arrow_left_trans_album);
@@ -102,6 +102,7 @@ public class Viewer extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (pager == null) return;
 
 				relBottom.setVisibility(View.VISIBLE);
 				int curent;
@@ -132,6 +133,7 @@ public class Viewer extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (pager == null) return;
 				relBottom.setVisibility(View.VISIBLE);
 				int curent;
 				next.setBackgroundResource(R.drawable.arrow_right_album);
@@ -159,7 +161,7 @@ public class Viewer extends Activity {
 	protected void onStop() {
 		// imageLoader is assigned only after AsyncLoading finishes, so it is null if the activity
 		// stops before then.
-		imageLoader.stop();
+		if (imageLoader != null) imageLoader.stop();
 		super.onStop();
 	}
 
@@ -179,25 +181,26 @@ public class Viewer extends Activity {
 							+ " Filename: " + fileName);
 
 					URLConnection ucon = url.openConnection();
-					InputStream is = ucon.getInputStream();
-					BufferedInputStream bis = new BufferedInputStream(is);
 
 					ByteArrayBuffer baf = new ByteArrayBuffer(50);
-					int current = 0;
-					// Reads one byte at a time into a growing buffer, so the whole file is held in
-					// memory before it is written.
-					while ((current = bis.read()) != -1) {
-						baf.append((byte) current);
+					try (InputStream is = ucon.getInputStream(); BufferedInputStream bis = new BufferedInputStream(is)) {
+						int current = 0;
+						// Reads one byte at a time into a growing buffer, so the whole file is held
+						// in memory before it is written.
+						while ((current = bis.read()) != -1) {
+							baf.append((byte) current);
+						}
 					}
 
-					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(baf.toByteArray());
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(file)) {
+						fos.write(baf.toByteArray());
+					}
 					Log.d("DownloadFile",
 							"File was downloaded in: "
 									+ ((System.currentTimeMillis() - startTime) / 1000)
 									+ "s");
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();
@@ -413,10 +416,9 @@ public class Viewer extends Activity {
 							prev.setBackgroundResource(R.drawable.arrow_left_album);
 						}
 
-						// Both buttons are always re-enabled at the end, overriding the disable
-						// calls above; only the dimmed backgrounds remain.
-						next.setEnabled(true);
-						prev.setEnabled(true);
+						// A button stays enabled unless the current page is its end.
+						next.setEnabled(curent != Integer.parseInt(size));
+						prev.setEnabled(curent != 1);
 					}
 				});
 			}

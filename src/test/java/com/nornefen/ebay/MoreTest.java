@@ -83,6 +83,9 @@ public class MoreTest {
 		assertEquals("Dealers", text(rows.getView(1, null, list), R.id.header));
 		View roadside = rows.getView(3, null, list);
 		assertEquals("Services", text(roadside, R.id.header));
+		// with "Birch Auto dealer", Dealers' last row, at the top, the header pinned over the list says Dealers
+		shadowOf(list).getOnScrollListener().onScroll(list, 2, 2, rows.getCount());
+		assertEquals("Dealers", MostSellingTest.pinned(a).getText().toString());
 
 		list.performItemClick(roadside, 3, rows.getItemId(3));
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,11 +1,13 @@
 package com.nornefen.ebay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.nornefen.ebay.models.Links;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +31,12 @@ public class MostSellingTest {
 	@SuppressWarnings("unchecked")
 	private static ListView list(Activity a) {
 		return ((PullToRefreshBase<ListView>) a.findViewById(R.id.lsComposer)).getRefreshableView();
+	}
+
+	/** The last view over the list, where the pinned section header goes. */
+	static TextView pinned(Activity a) {
+		ViewGroup frame = (ViewGroup) a.findViewById(R.id.category_detail);
+		return (TextView) frame.getChildAt(frame.getChildCount() - 1);
 	}
 
 	private static int parts(ListView list) {
@@ -65,6 +74,13 @@ public class MostSellingTest {
 		assertEquals("Body", text(body, R.id.header));
 		assertEquals(View.GONE, mirror.findViewById(R.id.header).getVisibility());
 		assertEquals("Side mirror", text(mirror, R.id.idName));
+		// "Front bumper" has no images: no thumbnail, not the previous part's
+		assertNull(((Links) rows.getItem(4)).getSingle_image());
+		// with "Used gearbox", Engine's last row, at the top, the header pinned over the list says Engine
+		shadowOf(list).getOnScrollListener().onScroll(list, 3, 2, rows.getCount());
+		TextView pinned = pinned(a);
+		assertEquals("Engine", pinned.getText().toString());
+		assertEquals(View.VISIBLE, pinned.getVisibility());
 
 		list.performItemClick(mirror, 5, rows.getItemId(5));
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -106,6 +122,8 @@ public class MostSellingTest {
 			assertEquals(tiles[i], ((LinearLayout) row.findViewById(R.id.linHSV)).getChildCount());
 		}
 		assertEquals(View.GONE, table.getChildAt(2).findViewById(R.id.RelativeLayout1).getVisibility());
+
+		assertNull(a.linksList[1].getlinks()[0].getSingle_image()); // "Front bumper" has no images
 
 		View tile = ((LinearLayout) table.getChildAt(1).findViewById(R.id.linHSV)).getChildAt(1);
 		assertEquals("Side mirror", text(tile, R.id.txtTitle));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornefen.ebay.models.Links;
 import com.nornefen.ebay.models.SpinnerModel;
 import com.nornefen.ebay.widget.WheelView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -37,6 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
@@ -72,6 +80,7 @@ public class PartSearchTest {
 		JSONArray parts = new JSONObject(results.getStringExtra("data")).getJSONObject("data").getJSONArray("parts");
 		assertEquals(1, parts.length());
 		assertEquals("101", parts.getJSONObject(0).getString("product_id"));
+		assertEquals("<p>Oil filter for the Breeze. فلتر زيت</p>", parts.getJSONObject(0).getString("description"));
 	}
 
 	@Test
@@ -129,6 +138,27 @@ public class PartSearchTest {
 	}
 
 	@Test
+	public void resultsKeepTheListingsReadBeforeABadOneEachWithItsOwnThumbnailAndTheGridsWaitForThem() {
+		String good = "{\"product_id\":\"%s\",\"name\":\"n\",\"description\":\"d\",\"model_year\":\"2011\",\"price\":\"1\","
+				+ "\"phone\":\"1\",\"email\":\"e\",\"images\":%s}";
+		String data = "{\"data\":{\"parts\":[" + String.format(good, "1", "[\"http://api.example/ebay/uploads/a.jpg\"]") + ","
+				+ String.format(good, "2", "[]") + ",{\"product_id\":\"3\"}]}}";
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Intent found = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("type", "search").putExtra("data", data);
+		SearchResultActivity r = Robolectric.buildActivity(SearchResultActivity.class, found).setup().get();
+		r.findViewById(R.id.btnGrid2).performClick(); // before the listings are read
+		r.findViewById(R.id.btnGrid3).performClick();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(2, ((ListView) r.findViewById(R.id.listView1)).getAdapter().getCount());
+		assertEquals(2, ((TableRow) ((TableLayout) r.findViewById(R.id.mTlayout)).getChildAt(0)).getChildCount());
+		assertEquals("http://api.example/ebay/uploads/a.jpg", r.latestList[0].getSingle_image());
+		assertNull(r.latestList[1].getSingle_image());
+	}
+
+	@Test
 	public void detailsShowThePartAndOpenTheViewerCallAndMail() {
 		MostSellingsDetails d = details(0, 0, 0);
 		assertEquals("Oil filter", text(d, R.id.txtDetailNewsTitle));
@@ -160,6 +190,40 @@ public class PartSearchTest {
 		Intent mail = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("parts@shop-host.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+	}
+
+	@Test
+	public void shareStartsOnceTheImageIsSavedAndDetailsWithoutImagesShowOne() throws Exception {
+		MostSellingsDetails d = details(0, 0, 0);
+		d.findViewById(R.id.twBtn).performClick();
+		boolean[] saved = new boolean[1]; // whether the shared image file is there when the share starts
+		Screens.until(() -> {
+			Intent share = shadowOf(d).peekNextStartedActivity();
+			saved[0] = share != null && new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0;
+			return share != null;
+		});
+		assertTrue(saved[0]);
+
+		ImageLoader.getInstance().destroy(); // as before any screen set the image loader up
+		Intent plain = new Intent(d, MostSellingsDetails.class).putExtra("type", "selling").putExtra("title", "Oil filter");
+		MostSellingsDetails none = Robolectric.buildActivity(MostSellingsDetails.class, plain).setup().get();
+		assertEquals(View.VISIBLE, none.findViewById(R.id.imgNews).getVisibility());
+		assertEquals(View.INVISIBLE, none.findViewById(R.id.swipe_viewNews).getVisibility());
+	}
+
+	@Test
+	public void viewerButtonsAndStopDoNothingBeforeItsImagesAreRead() {
+		MostSellingsDetails d = details(0, 0, 0);
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		((FrameLayout) ((SwipeView) d.findViewById(R.id.swipe_viewNews)).getChildContainer().getChildAt(0)).getChildAt(0).performClick();
+		ActivityController<Viewer> viewer = Robolectric.buildActivity(Viewer.class, shadowOf(d).getNextStartedActivity()).setup();
+		viewer.get().findViewById(R.id.nextAlbum).performClick();
+		viewer.get().findViewById(R.id.prevAlbum).performClick();
+		viewer.pause().stop();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1 of 2", text(viewer.get(), R.id.txtMainHead));
 	}
 
 	@Test

@@ -121,12 +121,16 @@ public class UsedCarAdapter extends ArrayAdapter<Links> {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 gets type 0 and every other row type 1; getViewTypeCount is not overridden
-        // here.
+        // Position 0 gets type 0 and every other row type 1, of the two types counted below.
         if (position == 0)
             return 0;
         else
             return 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     /**
