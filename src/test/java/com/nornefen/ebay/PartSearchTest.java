@@ -216,8 +216,7 @@ public class PartSearchTest {
 		MostSellingsDetails d = details(0, 0, 0);
 		PausedExecutorService background = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		((FrameLayout) ((SwipeView) d.findViewById(R.id.swipe_viewNews)).getChildContainer().getChildAt(0)).getChildAt(0).performClick();
-		ActivityController<Viewer> viewer = Robolectric.buildActivity(Viewer.class, shadowOf(d).getNextStartedActivity()).setup();
+		ActivityController<Viewer> viewer = viewerScreen(d);
 		viewer.get().findViewById(R.id.nextAlbum).performClick();
 		viewer.get().findViewById(R.id.prevAlbum).performClick();
 		viewer.pause().stop();
@@ -320,8 +319,13 @@ public class PartSearchTest {
 	}
 
 	private static Viewer viewer(MostSellingsDetails d) {
+		return viewerScreen(d).get();
+	}
+
+	/** Taps the first image of the details and sets up the viewer it starts. */
+	private static ActivityController<Viewer> viewerScreen(MostSellingsDetails d) {
 		((FrameLayout) ((SwipeView) d.findViewById(R.id.swipe_viewNews)).getChildContainer().getChildAt(0)).getChildAt(0).performClick();
-		return Robolectric.buildActivity(Viewer.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(Viewer.class, shadowOf(d).getNextStartedActivity()).setup();
 	}
 
 	private static void wheel(SearchPartActivity s, int wheel, int done, int item) {
