@@ -162,19 +162,19 @@ public class AboutUsActivity extends Activity {
 	}
 
 	/**
-	 * Checks network types 0 (mobile) and then 1 (Wi-Fi) and returns true if either is connected;
+	 * Checks the mobile and then the Wi-Fi network and returns true if either is connected;
 	 * any exception gives false.
 	 */
 	public boolean isNetworkOnline() {
 		boolean status = false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null
 					&& netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null
 						&& netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;

@@ -83,7 +83,7 @@ public class LinksActivity extends Activity {
 
 		// The base URL is read from the "domain" key of the "domain" preferences file. If it is
 		// missing, the request URL starts with the text "null".
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.lsComposer);
 		mPullRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -101,7 +101,7 @@ public class MostSellingActivity extends Activity {
 		headr.setText("Most Selling");
 		
 		
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 		
 		
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.lsComposer);

@@ -116,7 +116,7 @@ public class MostSellingActivity1 extends Activity{
 		list = (ListView) findViewById(R.id.listView1);	
 		list.setVisibility(View.GONE);
 		scrollview.setVisibility(View.GONE);
-		prefs = getSharedPreferences("domain", 0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 
 		arNum = getResources().getStringArray(R.array.arabic_num);
 

@@ -114,7 +114,7 @@ public class SearchResultActivity extends Activity{
 		
 		linGrid.setVisibility(View.VISIBLE);
 	
-		prefs = getSharedPreferences("domain",0);
+		prefs = getSharedPreferences("domain", MODE_PRIVATE);
 		arNum = getResources().getStringArray(R.array.arabic_num);
 		strHead = getIntent().getStringExtra("head");
 		strData = getIntent().getStringExtra("data");

@@ -33,7 +33,7 @@ public class TabPage extends TabActivity {
 	       
 	        // This local tb hides the field of the same name, so the field is never set.
 	        TabHost tb = getTabHost();
-	        prefs = getSharedPreferences("domain",0);
+	        prefs = getSharedPreferences("domain", MODE_PRIVATE);
 	        prefs.edit().putString("domain", "http://api.example/ebay").commit();
 	        /** Setting up the TabSpec to map the Tabs on the TabWidget **/
 	        

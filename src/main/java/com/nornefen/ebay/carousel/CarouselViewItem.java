@@ -45,9 +45,8 @@ public class CarouselViewItem extends RelativeLayout {
         tv.setText(AppUtils.ShortText(text,(int) getResources().getDimension (R.dimen.MediumTextSize)));
         tv.setTextColor(getResources().getColor (R.color.PrimaryTextColorHtml));
         tv.setTextSize(Constants.m_nTextSizeMedium);
-        // -2 is WRAP_CONTENT; the rule pair {ALIGN_PARENT_BOTTOM, 100} refers to the image view's
-        // id.
-        AppUtils.AddView(this, tv, -2, -2, new int[][] { { RelativeLayout.CENTER_HORIZONTAL }, {RelativeLayout.ALIGN_PARENT_BOTTOM,100} }, -1, -1);
+        // The rule pair {ALIGN_PARENT_BOTTOM, 100} refers to the image view's id.
+        AppUtils.AddView(this, tv, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[][] { { RelativeLayout.CENTER_HORIZONTAL }, {RelativeLayout.ALIGN_PARENT_BOTTOM,100} }, -1, -1);
 
     }
     int m_w,m_h;
