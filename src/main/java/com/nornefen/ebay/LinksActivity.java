@@ -328,7 +328,7 @@ public class LinksActivity extends Activity {
 			name = (TextView) res.findViewById(R.id.idName);
 			url = (TextView) res.findViewById(R.id.idUrl);
 
-			final Links bm = (Links) getItem(position);
+			final Links bm = getItem(position);
 
 			// The row view id is taken from links_id. A non-numeric id throws
 			// NumberFormatException here.

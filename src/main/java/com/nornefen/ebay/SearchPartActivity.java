@@ -289,14 +289,12 @@ public class SearchPartActivity extends Activity{
 			            Log.i("test", datePickerField.getName());
 			            if ("mDaySpinner".equals(datePickerField.getName()) ) {
 			               datePickerField.setAccessible(true);
-			               Object dayPicker = new Object();
-			               dayPicker = datePickerField.get(datePicker);
+			               Object dayPicker = datePickerField.get(datePicker);
 			               ((View) dayPicker).setVisibility(View.GONE);
 			            }
 			            if("mMonthSpinner".equals(datePickerField.getName())) {
 			               datePickerField.setAccessible(true);
-			               Object monthPicker = new Object();
-			               monthPicker = datePickerField.get(datePicker);
+			               Object monthPicker = datePickerField.get(datePicker);
 			               ((View) monthPicker).setVisibility(View.GONE);
 			            }
 			         }
@@ -431,11 +429,11 @@ public class SearchPartActivity extends Activity{
 				
 				public void onClick(View arg0) {
 					
-					String strDisYear=years[wheelYear.getCurrentItem()].toString();
+					String strDisYear=years[wheelYear.getCurrentItem()];
 					  // arrEngYears and years were built and reversed together, so the same wheel
 					  // index gives the Latin-digit year sent to the server and the localized year
 					  // shown.
-					  strYear=arrEngYears.get(wheelYear.getCurrentItem()).toString();
+					  strYear=arrEngYears.get(wheelYear.getCurrentItem());
 					  if(strYear!=null&& !strYear.equals(getResources().getString(R.string.any))){
 						  
 						  txtDate.setText(strDisYear);
@@ -499,11 +497,11 @@ public class SearchPartActivity extends Activity{
 				
 				public void onClick(View arg0) {
 					
-					strPriceMax=price[wheelpriceMax.getCurrentItem()].toString();
+					strPriceMax=price[wheelpriceMax.getCurrentItem()];
 					// price and priceNew are index-aligned: both hold "any" at 0 followed by the
 					// numbers array, so wheel index 3 gives display "20 kd" from price and raw
 					// "20" from priceNew.
-					strMax=priceNew[wheelpriceMax.getCurrentItem()].toString();
+					strMax=priceNew[wheelpriceMax.getCurrentItem()];
 					
 					// Index 0 of price holds the "any" string, so this branch is taken for any
 					// real number; the "any" pick sends an empty price_max to the server.

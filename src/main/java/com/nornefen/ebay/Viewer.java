@@ -110,8 +110,7 @@ public class Viewer extends Activity {
 				prev.setBackgroundResource(R.drawable.arrow_left_album);
 				prev.setEnabled(true);
 				curent = pager.getCurrentItem();
-				// The unary plus has no effect; this is just curent + 1.
-				curent = +curent + 1;
+				curent = curent + 1;
 				pager.setCurrentItem(curent);
 
 				// Past the last page the header is left as it was; at the last index the next
@@ -140,7 +139,7 @@ public class Viewer extends Activity {
 				prev.setBackgroundResource(R.drawable.arrow_left_album);
 				next.setEnabled(true);
 				curent = pager.getCurrentItem();
-				curent = +curent - 1;
+				curent = curent - 1;
 				pager.setCurrentItem(curent);
 
 				if (curent > -1) {
@@ -341,7 +340,7 @@ public class Viewer extends Activity {
 
 			// Reads from the activity's arry rather than this adapter's images field; both refer
 			// to the list passed in at creation.
-			imageLoader.displayImage(arry.get(position).toString(), imageView, options,
+			imageLoader.displayImage(arry.get(position), imageView, options,
 					new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -400,7 +399,7 @@ public class Viewer extends Activity {
 						int curent = pager.getCurrentItem();
 						// curent here is the 1-based page number, compared against 1 for the first
 						// page and size for the last.
-						curent = +curent + 1;
+						curent = curent + 1;
 						Log.e("current", String.valueOf(curent));
 						Log.e("size", String.valueOf(Integer.parseInt(size)));
 						if (curent == 1) {

@@ -64,7 +64,7 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own root view, as returned by instantiateItem.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BannerAdapter extends PagerAdapter {
 
         // Loads the URL from getImageIphone5 asynchronously into the page's ImageView, using
         // memory and disc caching.
-        imageLoader.getInstance().displayImage(bm.getImageIphone5(),
+        imageLoader.displayImage(bm.getImageIphone5(),
                 banner, defaultOptions);
         // The page must be added to the container before returning, or the pager shows nothing for
         // it.

@@ -110,11 +110,11 @@ public class UsedCarAdapter extends ArrayAdapter<Links> {
                 .defaultDisplayImageOptions(defaultOptions)
                 .enableLogging().build();
         // Initialize ImageLoader with configuration.
-        imageLoader.getInstance().init(config);
+        imageLoader.init(config);
 
         // Images load asynchronously; a recycled row's ImageView is reassigned to the new URL
         // here.
-        imageLoader.getInstance().displayImage(bm.getSingle_image(),
+        imageLoader.displayImage(bm.getSingle_image(),
                 eHolder.logo_img, defaultOptions);
         return v;
     }
