@@ -383,11 +383,11 @@ public class HomeActivity extends Activity {
          * page 0 goes to 1, 1 goes to 2, and 2 wraps to 0.
          */
         private void startScroll() {
-            int temp = mSwipeView.getCurrentPage();
-            if (temp < arrList.size() - 1) {
-                temp = temp + 1;
+            int page = mSwipeView.getCurrentPage();
+            if (page < arrList.size() - 1) {
+                page = page + 1;
                 isChange = true;
-                mSwipeView.smoothScrollToPage(temp);
+                mSwipeView.smoothScrollToPage(page);
             } else {
                 // Jumping back to page 0 skips SwipeImageLoader's one-step fill and clear, so
                 // every page is emptied here and pages 0 and 1 get their images again.

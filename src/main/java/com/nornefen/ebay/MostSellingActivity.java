@@ -180,13 +180,9 @@ public class MostSellingActivity extends Activity {
 
 			JSONObject json = jParser.getJSONFromUrl(url);
 		
-			JSONObject aa;
-			
 			try {
 
-				aa = json.getJSONObject("data");
-				
-				links = aa.getJSONArray("categories");
+				links = json.getJSONObject("data").getJSONArray("categories");
 				// linksList and arrListCate are rebuilt from scratch on each run, so a
 				// pull-to-refresh never keeps entries from an earlier load.
 				linksList = new Category[links.length()];

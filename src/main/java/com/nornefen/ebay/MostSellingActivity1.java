@@ -170,10 +170,9 @@ public class MostSellingActivity1 extends Activity{
 
 			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 
-			// With no stored "domain", urlLink is null and the URL starts with the text "null".
+			// With no stored "domain", the URL starts with the text "null".
 			// The language comes from the full default locale, for example "ar" or "en_US".
-			String urlLink = prefs.getString("domain", null) ; 
-			String url = urlLink+"/index.php/ws/products/topSellingParts?lang="+Locale.getDefault();
+			String url = prefs.getString("domain", null)+"/index.php/ws/products/topSellingParts?lang="+Locale.getDefault();
 			System.out.println(url);
 
 			JSONParser jParser = new JSONParser();
@@ -181,8 +180,7 @@ public class MostSellingActivity1 extends Activity{
 
 			try {
 
-				JSONObject aa = json.getJSONObject("data");
-				links = aa.getJSONArray("categories");
+				links = json.getJSONObject("data").getJSONArray("categories");
 				// Each category fills the slot matching its index in the JSON array, so linksList
 				// keeps the server's order.
 				linksList = new Category[links.length()];
