@@ -46,7 +46,7 @@ public class DoUKnow extends Activity {
 	int i = 0;
 	TextView descText;
 	protected DoUKnowModel[] modelList;
-	ArrayList<DoUKnowModel> ay;
+	ArrayList<DoUKnowModel> entryList;
 	DoUKnowModel item;
 	Button prev, next, fb, tw, whtsap, mail;
 	ProgressDialog pd;
@@ -111,7 +111,7 @@ public class DoUKnow extends Activity {
 			try {
 				// The list and array are rebuilt on each load; the array has exactly one slot per
 				// element of "data".
-				ay = new ArrayList<DoUKnowModel>();
+				entryList = new ArrayList<DoUKnowModel>();
 				know = json.getJSONArray("data");
 
 				if (know != null) {
@@ -126,13 +126,13 @@ public class DoUKnow extends Activity {
 						item.setDesc(c.getString("content"));
 
 						modelList[i] = item;
-						ay.add(item);
+						entryList.add(item);
 
 					}
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				modelList = ay.toArray(new DoUKnowModel[ay.size()]);
+				modelList = entryList.toArray(new DoUKnowModel[entryList.size()]);
 			}
 
 			return modelList;
@@ -227,20 +227,20 @@ public class DoUKnow extends Activity {
 				fb.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent waIntent = new Intent(Intent.ACTION_SEND);
-						waIntent.setType("text/plain");
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("text/plain");
 						// setPackage limits the send intent to that one app, so the chooser lists
 						// only that app; without it installed, a message says so.
-						waIntent.setPackage("com.facebook.katana");
+						shareIntent.setPackage("com.facebook.katana");
 
-						if (waIntent.resolveActivity(getPackageManager()) != null) {
+						if (shareIntent.resolveActivity(getPackageManager()) != null) {
 
-							waIntent.putExtra(
+							shareIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									Html.fromHtml(modelList[i].getDesc())
 											.toString());
 
-							startActivity(Intent.createChooser(waIntent,
+							startActivity(Intent.createChooser(shareIntent,
 									"Share with"));
 						} else {
 							Toast.makeText(DoUKnow.this,"Facebook not Installed",
@@ -253,18 +253,18 @@ public class DoUKnow extends Activity {
 				tw.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent waIntent = new Intent(Intent.ACTION_SEND);
-						waIntent.setType("text/plain");
-						waIntent.setPackage("com.twitter.android");
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("text/plain");
+						shareIntent.setPackage("com.twitter.android");
 
-						if (waIntent.resolveActivity(getPackageManager()) != null) {
+						if (shareIntent.resolveActivity(getPackageManager()) != null) {
 
-							waIntent.putExtra(
+							shareIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									Html.fromHtml(modelList[i].getDesc())
 											.toString());
 
-							startActivity(Intent.createChooser(waIntent,
+							startActivity(Intent.createChooser(shareIntent,
 									"Share with"));
 						} else {
 							Toast.makeText(DoUKnow.this,"Twitter not Installed",
@@ -277,18 +277,18 @@ public class DoUKnow extends Activity {
 				whtsap.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent waIntent = new Intent(Intent.ACTION_SEND);
-						waIntent.setType("text/plain");
-						waIntent.setPackage("com.whatsapp");
+						Intent shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("text/plain");
+						shareIntent.setPackage("com.whatsapp");
 
-						if (waIntent.resolveActivity(getPackageManager()) != null) {
+						if (shareIntent.resolveActivity(getPackageManager()) != null) {
 
-							waIntent.putExtra(
+							shareIntent.putExtra(
 									Intent.EXTRA_TEXT,
 									Html.fromHtml(modelList[i].getDesc())
 											.toString());
 
-							startActivity(Intent.createChooser(waIntent,
+							startActivity(Intent.createChooser(shareIntent,
 									"Share with"));
 						} else {
 							Toast.makeText(DoUKnow.this,"WhatsApp not Installed",

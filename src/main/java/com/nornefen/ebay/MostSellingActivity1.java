@@ -302,18 +302,18 @@ public class MostSellingActivity1 extends Activity{
 								Intent intent = new Intent(MostSellingActivity1.this,MostSellingsDetails.class);
 								// The item comes from the adapter's flat position lookup. "images"
 								// carries the JSON array text stored earlier, not a single URL.
-								Links opnClassBaseModel = (Links) parent.getItemAtPosition(position);
+								Links part = (Links) parent.getItemAtPosition(position);
 
-								Bundle bunde = new Bundle();
-								bunde.putString("type", "selling");
-								bunde.putString("title", opnClassBaseModel.getTitle());
-								bunde.putString("year", opnClassBaseModel.getModel_year());
-								bunde.putString("price", opnClassBaseModel.getPrice());
-								bunde.putString("phone", opnClassBaseModel.getPhone());
-								bunde.putString("descrp", opnClassBaseModel.getDescription());
-								bunde.putString("images", opnClassBaseModel.getImages());
+								Bundle bundle = new Bundle();
+								bundle.putString("type", "selling");
+								bundle.putString("title", part.getTitle());
+								bundle.putString("year", part.getModel_year());
+								bundle.putString("price", part.getPrice());
+								bundle.putString("phone", part.getPhone());
+								bundle.putString("descrp", part.getDescription());
+								bundle.putString("images", part.getImages());
 
-								intent.putExtras(bunde);
+								intent.putExtras(bundle);
 								MostSellingActivity1.this.startActivity(intent);
 							}
 						});

@@ -70,7 +70,7 @@ public class MostSellingsDetails extends Activity {
 	int textsize;
 	ArrayAdapter<String> adap;
 	JSONArray jArray;
-	Button sms,mail,tw,btnLinkNews,btnBack,btnMail,btnShare;
+	Button btnCall,btnLinkNews,btnBack,btnMail,btnShare;
 	String qq;
 	 PageControl mPageControl;
      SwipeView mSwipeView;
@@ -99,9 +99,9 @@ public class MostSellingsDetails extends Activity {
 		
 	
 		webDetails = (WebView) findViewById(R.id.webContent);
-		tw=(Button) findViewById(R.id.twBtn);
-		sms=(Button) findViewById(R.id.whtsBtn);
-		mail=(Button) findViewById(R.id.mailBtn); 
+		btnShare=(Button) findViewById(R.id.twBtn);
+		btnCall=(Button) findViewById(R.id.whtsBtn);
+		btnMail=(Button) findViewById(R.id.mailBtn); 
 		in= getIntent();
 		
 		type= in.getStringExtra("type");
@@ -126,7 +126,7 @@ public class MostSellingsDetails extends Activity {
 		 }
 		 
 		
-		tw.setOnClickListener(new View.OnClickListener() {
+		btnShare.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -160,7 +160,7 @@ public class MostSellingsDetails extends Activity {
 			}
 		});
 		
-		sms.setOnClickListener(new View.OnClickListener() {
+		btnCall.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -193,7 +193,7 @@ public class MostSellingsDetails extends Activity {
 			}
 		});
 		
-		mail.setOnClickListener(new View.OnClickListener() {
+		btnMail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

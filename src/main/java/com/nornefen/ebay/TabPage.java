@@ -48,11 +48,11 @@ public class TabPage extends TabActivity {
 	       	mainTbSp.setContent(intent);
 	      
 	       	/** TabSpec used for the 2 Tab ***/
-	       	TabHost.TabSpec webTbSp = tb.newTabSpec(getResources().getString(R.string.most_selling_tab));
+	       	TabHost.TabSpec mostSellingTbSp = tb.newTabSpec(getResources().getString(R.string.most_selling_tab));
 	        View mostSellingTabIndicator = LayoutInflater.from(getApplicationContext()).inflate(R.layout.most_selling_tab, (ViewGroup) findViewById(android.R.id.tabs), false);
-	        webTbSp.setIndicator(mostSellingTabIndicator);
+	        mostSellingTbSp.setIndicator(mostSellingTabIndicator);
 	        intent = new Intent(this,MostSellingActivity1.class);
-	       	webTbSp.setContent(intent);
+	       	mostSellingTbSp.setContent(intent);
 	       	
 	       	/** TabSpec used for the 3 Tab ***/
 	       	TabHost.TabSpec carTbSp = tb.newTabSpec(getResources().getString(R.string.engines_tab));
@@ -61,25 +61,25 @@ public class TabPage extends TabActivity {
 	        intent = new Intent(this,UsedCarActivity.class);
 	       	carTbSp.setContent(intent);
 	       	
-	       	TabHost.TabSpec offerTbSp = tb.newTabSpec(getResources().getString(R.string.do_you_know_tab));
+	       	TabHost.TabSpec doYouKnowTbSp = tb.newTabSpec(getResources().getString(R.string.do_you_know_tab));
 	        View doYouKnowTabIndicator = LayoutInflater.from(getApplicationContext()).inflate(R.layout.do_you_know_tab, (ViewGroup) findViewById(android.R.id.tabs), false);
-	        offerTbSp.setIndicator(doYouKnowTabIndicator);
+	        doYouKnowTbSp.setIndicator(doYouKnowTabIndicator);
 	        intent = new Intent(this,DoUKnow.class);
-	       	offerTbSp.setContent(intent);
+	       	doYouKnowTbSp.setContent(intent);
 	       	
 	       	
-	       	TabHost.TabSpec linkTbSp = tb.newTabSpec(getResources().getString(R.string.more_tab));
+	       	TabHost.TabSpec moreTbSp = tb.newTabSpec(getResources().getString(R.string.more_tab));
 	        View moreTabIndicator = LayoutInflater.from(getApplicationContext()).inflate(R.layout.more_tab, (ViewGroup) findViewById(android.R.id.tabs), false);
-	        linkTbSp.setIndicator(moreTabIndicator);
+	        moreTbSp.setIndicator(moreTabIndicator);
 	        intent = new Intent(this,MoreActivity.class);
-	       	linkTbSp.setContent(intent);
+	       	moreTbSp.setContent(intent);
 
 	        /** Add the TabSpec to the TabHost to display. **/
 	        tb.addTab(mainTbSp);
-	        tb.addTab(webTbSp);
+	        tb.addTab(mostSellingTbSp);
 	        tb.addTab(carTbSp);
-	        tb.addTab(offerTbSp);
-	        tb.addTab(linkTbSp);
+	        tb.addTab(doYouKnowTbSp);
+	        tb.addTab(moreTbSp);
 	        
 	       tb.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 	            @Override

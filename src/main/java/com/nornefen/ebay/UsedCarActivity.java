@@ -39,11 +39,11 @@ public class UsedCarActivity extends Activity {
 	SharedPreferences prefs;
 	ImageView iconRotate;
 	ProgressDialog pd;
-	Links[] memList;
+	Links[] carList;
 	ConnectionDetector cd;
 	ScrollView scrollview;
 	TextView headr;
-	Links doct;
+	Links car;
 	ListView list;
 	private PullToRefreshListView mPullRefreshListView;
 	UsedCarAdapter adapter;
@@ -70,7 +70,7 @@ public class UsedCarActivity extends Activity {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Each pull starts a new fetch that replaces arrList, memList and the
+						// Each pull starts a new fetch that replaces arrList, carList and the
 						// adapter as a whole.
 						new AsynLoad().execute();
 					}
@@ -110,7 +110,7 @@ public class UsedCarActivity extends Activity {
 		}
 
 		@Override
-		protected Links[] doInBackground(Void... paramVarArgs) {
+		protected Links[] doInBackground(Void... params) {
 			final HttpParams httpParams = new BasicHttpParams();
 			// Connect and read timeouts of 10000 ms, that is 10 seconds.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
@@ -126,17 +126,17 @@ public class UsedCarActivity extends Activity {
 				imageArray = new ArrayList<String>();
 				JSONObject newJson = json.getJSONObject("data");
 				JSONArray cars = newJson.getJSONArray("cars");
-				// memList and arrList are filled in step, so list positions and result indexes
+				// carList and arrList are filled in step, so list positions and result indexes
 				// line up for the click handler.
-				memList = new Links[cars.length()];
+				carList = new Links[cars.length()];
 				for (int i = 0; i < cars.length(); i++) {
 					JSONObject usedCars = cars.getJSONObject(i);
-					doct = new Links();
-					doct.setId(usedCars.getString("product_id"));
-					doct.setTitle(usedCars.getString("name"));
-					doct.setDescription(usedCars.getString("description"));
-					doct.setType(usedCars.getString("type"));
-					doct.setBrand_name(usedCars.getString("brand_name"));
+					car = new Links();
+					car.setId(usedCars.getString("product_id"));
+					car.setTitle(usedCars.getString("name"));
+					car.setDescription(usedCars.getString("description"));
+					car.setType(usedCars.getString("type"));
+					car.setBrand_name(usedCars.getString("brand_name"));
 					String strYear = usedCars.getString("model_year");
 					// A year such as "2010,2011" or "2010/2011" splits into two parts and is shown
 					// as "2010 / 2011"; any part after the second is dropped.
@@ -145,41 +145,41 @@ public class UsedCarActivity extends Activity {
 					// Arabic-Indic digits are used only when the default locale string is exactly
 					// "ar"; a locale with a region such as "ar_EG" takes the plain branch.
 					if (Locale.getDefault().toString().equals("ar")) {
-						doct.setPrice(convert2arabic(strPrice));
+						car.setPrice(convert2arabic(strPrice));
 						if (arr.length == 1) {
-							doct.setModel_year(convert2arabic(arr[0]));
+							car.setModel_year(convert2arabic(arr[0]));
 						} else {
-							doct.setModel_year(convert2arabic(arr[0]) + " / "
+							car.setModel_year(convert2arabic(arr[0]) + " / "
 									+ convert2arabic(arr[1]));
 						}
 					} else {
-						doct.setPrice(strPrice);
+						car.setPrice(strPrice);
 						if (arr.length == 1) {
-							doct.setModel_year(arr[0]);
+							car.setModel_year(arr[0]);
 						} else {
-							doct.setModel_year(arr[0] + " / " + arr[1]);
+							car.setModel_year(arr[0] + " / " + arr[1]);
 						}
 					}
-					doct.setPhone(usedCars.getString("phone"));
-					doct.setEmail(usedCars.getString("email"));
-					doct.setImage(usedCars.getString("images"));
+					car.setPhone(usedCars.getString("phone"));
+					car.setEmail(usedCars.getString("email"));
+					car.setImage(usedCars.getString("images"));
 					JSONArray arrImages = usedCars.getJSONArray("images");
 					// Every pass stores element 0, so the single image is the first in the array
 					// whenever the array is not empty; an empty array leaves it unset.
 					for (int j = 0; j < arrImages.length(); j++) {
 						System.out.println("image " + arrImages.get(0).toString());
-						doct.setSingle_image(arrImages.get(0).toString());
+						car.setSingle_image(arrImages.get(0).toString());
 					}
-					memList[i] = doct;
-					arrList.add(doct);
+					carList[i] = car;
+					arrList.add(car);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// If parsing stops on a JSONException, the entries of memList after the failing car
+			// If parsing stops on a JSONException, the entries of carList after the failing car
 			// stay null; arrList, which the list shows, holds only the cars read. Without an
 			// answer arrList is empty.
-			return memList;
+			return carList;
 		}
 
 		@Override
@@ -194,7 +194,7 @@ public class UsedCarActivity extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// the pull-to-refresh header occupies the first list position
-					final Intent localIntent = new Intent(
+					final Intent intent = new Intent(
 							UsedCarActivity.this, MostSellingsDetails.class);
 					Bundle data = new Bundle();
 					data.putString("type", "selling");
@@ -207,8 +207,8 @@ public class UsedCarActivity extends Activity {
 					data.putString("email", result[position - 1].getEmail());
 					data.putString("descrp", result[position - 1].getDescription());
 					data.putString("images", result[position - 1].getImage());
-					localIntent.putExtras(data);
-					startActivity(localIntent);
+					intent.putExtras(data);
+					startActivity(intent);
 				}
 			});
 		}

@@ -218,7 +218,7 @@ public class Viewer extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Void... paramVarArgs) {
+		protected String doInBackground(Void... params) {
 			try {
 				arry = new ArrayList<String>();
 				array = new JSONArray(images);
